@@ -1,0 +1,5 @@
+package de.dg.versicherungslexikon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
