@@ -142,9 +142,9 @@ public class LexikonAdapter extends BaseAdapter implements SectionIndexer
 	}
 	
 	/**
-	 * The section is compared with the upper-cased first character of each term. The first
-	 * matching index is returned, or -1 if none matches. Umlaut terms are not found under their
-	 * base letter.
+	 * The section is compared with the upper-cased first character of each term, with Ä, Ö and Ü
+	 * folded to A, O and U as the section headers show them. The first matching index is returned,
+	 * or -1 if none matches.
 	 */
 	@Override
 	public int getPositionForSection(int section) 
@@ -160,6 +160,7 @@ public class LexikonAdapter extends BaseAdapter implements SectionIndexer
 	    	LexikonEntry lexikonEntry = (LexikonEntry) listLexikonEntries.get(i);
 
 	        char firstChar = lexikonEntry.getBegriff().toUpperCase(Locale.getDefault()).charAt(0);
+	        if(firstChar == 196) firstChar = 'A'; else if(firstChar == 214) firstChar = 'O'; else if(firstChar == 220) firstChar = 'U';
 	        if(firstChar == section) 
 	        {
 	            return i;

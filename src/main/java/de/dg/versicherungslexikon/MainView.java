@@ -302,6 +302,9 @@ public class MainView extends ListActivity {
 			@Override
 			public void onClick(View v) {
 				showPageLexikon(false);
+				// With the Lexikon tab already checked the navigation listener does not run, so the
+				// start screen is hidden here too.
+				Startscreen.setVisibility(View.GONE);
 			}
 		});
 	

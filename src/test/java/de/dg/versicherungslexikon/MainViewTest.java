@@ -1,57 +1,283 @@
 package de.dg.versicherungslexikon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
+import java.text.Collator;
+import java.text.Normalizer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
+/** Uses MainView as a user does, on the shipped database (42 entries). */
 @RunWith(RobolectricTestRunner.class)
 public class MainViewTest {
 	private MainView activity;
+	private ListView list;
 
 	@Before
 	public void start() {
 		activity = Robolectric.buildActivity(MainView.class).setup().get();
+		list = view(android.R.id.list);
 	}
 
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void started() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	private <T extends View> T view(int id) {
 		return activity.findViewById(id);
+	}
+
+	private void click(int id) {
+		view(id).performClick();
+		idle();
 	}
 
 	private static String text(View v) {
 		return ((TextView) v).getText().toString();
 	}
 
+	private int shown(int flipperId) {
+		return ((ViewFlipper) view(flipperId)).getDisplayedChild();
+	}
+
+	private void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	/** Opens a spinner's dialog through its button and picks the item at pos. */
+	private void choose(int buttonId, int pos) {
+		click(buttonId);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, pos, pos);
+		idle();
+	}
+
+	private ListAdapter entries() {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private LexikonEntry entry(int pos) {
+		return (LexikonEntry) entries().getItem(pos);
+	}
+
+	private List<String> terms() {
+		List<String> terms = new ArrayList<>();
+		for (int i = 0; i < entries().getCount(); i++) terms.add(entry(i).getBegriff());
+		return terms;
+	}
+
+	/** Builds the options menu as the activity does and selects the item with the given id. */
+	private void menu(int itemId) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onOptionsItemSelected(menu.findItem(itemId));
+		idle();
+	}
+
+	/** A text of the entry detail; list rows carry the same ids. */
+	private String detail(int id) {
+		return text(((ViewGroup) view(R.id.lexikon_flipview)).getChildAt(1).findViewById(id));
+	}
+
+	private Intent sentMail() {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals(activity.getString(R.string.email_adress_app_ivw), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		return mail;
+	}
+
 	@Test
 	public void startShowsLoadingScreenThenTermOfTheDay() {
 		assertEquals(View.VISIBLE, view(R.id.loadingscreen).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		started();
 		assertEquals(View.GONE, view(R.id.loadingscreen).getVisibility());
 		View startscreen = view(R.id.startscreen);
 		ViewGroup parent = (ViewGroup) startscreen.getParent();
 		assertEquals(startscreen, parent.getChildAt(parent.getChildCount() - 1));
-		List<String> terms = new ArrayList<>();
-		ContentAdapter db = new ContentAdapter(activity).open();
-		for (LexikonEntry e : db.getLexikon()) terms.add(e.getBegriff());
-		db.close();
-		assertTrue(terms.contains(text(view(R.id.txt_begriffdestages))));
+		assertTrue(terms().contains(text(view(R.id.txt_begriffdestages))));
+	}
+
+	@Test
+	public void termOfTheDayOpensItsDetailAndZumLexikonLeavesForTheList() {
+		started();
+		String term = text(view(R.id.txt_begriffdestages));
+		click(R.id.btn_to_lexikon_definition);
+		assertEquals(4, shown(R.id.flip));
+		assertEquals(View.GONE, view(R.id.actnavbarMain).getVisibility());
+		assertEquals(term, text(view(R.id.txt_begriff_start)));
+		LexikonEntry e = entry(terms().indexOf(term));
+		assertEquals(e.getKategorie(), text(view(R.id.txt_kategorie_start)));
+		assertEquals(e.getBegriffEuro(), text(view(R.id.txt_begriff_euro_start)));
+		assertEquals(e.getDefinition(), text(view(R.id.txt_definition_start)));
+		click(R.id.btn_zum_lexikon);
+		assertEquals(0, shown(R.id.flip));
+		assertEquals(0, shown(R.id.lexikon_flipview));
+		assertEquals(View.VISIBLE, view(R.id.actnavbarMain).getVisibility());
+	}
+
+	@Test
+	public void startScreenZumLexikonOpensTheLexikonAlsoWhenItsTabIsChecked() {
+		started();
+		click(R.id.btn_to_lexikon);
+		assertEquals(View.GONE, view(R.id.startscreen).getVisibility());
+		assertEquals(0, shown(R.id.flip));
+		menu(R.id.btn_start);
+		assertEquals(View.VISIBLE, view(R.id.startscreen).getVisibility());
+		click(R.id.btn_to_lexikon);
+		assertEquals(View.GONE, view(R.id.startscreen).getVisibility());
+	}
+
+	@Test
+	public void listShowsEveryEntrySortedWithAHeaderOnTheFirstRowOfEachLetter() {
+		started();
+		click(R.id.btnLexikon);
+		List<String> terms = terms();
+		assertEquals(42, terms.size());
+		Collator german = Collator.getInstance(Locale.GERMAN);
+		String previous = "";
+		for (int i = 0; i < terms.size(); i++) {
+			assertTrue(german.compare(terms.get(i > 0 ? i - 1 : 0), terms.get(i)) <= 0);
+			View row = entries().getView(i, null, list);
+			String letter = Normalizer.normalize(terms.get(i).substring(0, 1), Normalizer.Form.NFD).substring(0, 1).toUpperCase();
+			TextView header = row.findViewById(R.id.txt_section);
+			assertEquals(letter.equals(previous) ? View.GONE : View.VISIBLE, header.getVisibility());
+			if (!letter.equals(previous)) assertEquals(letter, text(header));
+			assertEquals(terms.get(i), text(row.findViewById(R.id.txt_begriff)));
+			assertEquals(entry(i).getBegriffEuro(), text(row.findViewById(R.id.txt_begriff_euro)));
+			previous = letter;
+		}
+		assertTrue(terms.indexOf("Überschussbeteiligung") < terms.indexOf("Unfallversicherung"));
+	}
+
+	@Test
+	public void tappingARowShowsItsDetailAndCloseOrBackReturnsToTheList() {
+		started();
+		click(R.id.btnLexikon);
+		list.performItemClick(null, 3, 3);
+		assertEquals(1, shown(R.id.lexikon_flipview));
+		assertEquals(entry(2).getBegriff(), detail(R.id.txt_begriff));
+		assertEquals(entry(2).getBegriffEuro(), detail(R.id.txt_begriff_euro));
+		assertEquals(entry(2).getKategorie(), detail(R.id.txt_kategorieBeschreibung));
+		assertEquals(entry(2).getDefinition(), detail(R.id.txt_definition));
+		click(R.id.lexikon_detail_close);
+		assertEquals(0, shown(R.id.lexikon_flipview));
+		list.performItemClick(null, 1, 1);
+		back();
+		assertEquals(0, shown(R.id.lexikon_flipview));
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void searchFiltersByPrefixOfTermOrEuroTermWithinTheCategory() {
+		started();
+		click(R.id.btnLexikon);
+		EditText search = view(R.id.et_Search);
+		SideBar bar = view(R.id.sideBar);
+		search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(View.GONE, view(R.id.page_header_lex).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.btnLexikonAbbrechen).getVisibility());
+		search.setText("HAUS");
+		assertEquals(List.of("Hausratversicherung"), terms());
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(View.INVISIBLE, bar.getVisibility());
+		search.setText("reins");
+		assertEquals(List.of("Rückversicherung"), terms());
+		search.setText("p");
+		assertEquals(9, terms().size());
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		search.setText("xyz");
+		assertEquals(0, entries().getCount());
+		click(R.id.btnLexikonAbbrechen);
+		assertEquals(42, terms().size());
+		assertEquals(View.VISIBLE, view(R.id.page_header_lex).getVisibility());
+		choose(R.id.btn_lexikon_kategorie, 5);
+		search.setText("e");
+		assertEquals(List.of("Elementarschaden"), terms());
+		click(R.id.btnLexikonAbbrechen);
+		assertEquals(11, terms().size());
+		assertEquals("", search.getText().toString());
+	}
+
+	@Test
+	public void categoryButtonFiltersTheListAndAlleKategorienShowsAll() {
+		started();
+		click(R.id.btnLexikon);
+		choose(R.id.btn_lexikon_kategorie, 2);
+		assertEquals(List.of("Kfz-Haftpflichtversicherung", "Schadenfreiheitsrabatt", "Teilkasko", "Vollkasko"), terms());
+		assertEquals("Kfz-Versicherung", text(view(R.id.tv_lexikon_kategoriebeschreibung)));
+		assertEquals(View.INVISIBLE, view(R.id.spinnerLexikon_kategorieAuswaehlen).getVisibility());
+		assertEquals("KSTV", new String(((SideBar) view(R.id.sideBar)).getLetters()));
+		choose(R.id.btn_lexikon_kategorie, 0);
+		assertEquals(42, terms().size());
+		assertEquals("Alle Kategorien", text(view(R.id.tv_lexikon_kategoriebeschreibung)));
+	}
+
+	/** Touches letter i of the index bar; returns the entry then at the top of the list. */
+	private String touchIndexBar(SideBar bar, char letter) {
+		int row = new String(bar.getLetters()).indexOf(letter);
+		int height = bar.getHeight() / 26;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, height * row + height / 2, 0));
+		idle();
+		return ((LexikonEntry) list.getItemAtPosition(list.getFirstVisiblePosition())).getBegriff();
+	}
+
+	@Test
+	public void indexBarShowsTheListsLettersAndJumpsToALettersFirstEntry() {
+		started();
+		click(R.id.btnLexikon);
+		SideBar bar = view(R.id.sideBar);
+		assertEquals("ABDEFGHKLMNOPRSTUVWZ", new String(bar.getLetters()));
+		assertEquals("Deckungszusage", touchIndexBar(bar, 'D'));
+		assertEquals("Überschussbeteiligung", touchIndexBar(bar, 'U'));
+		assertEquals("Öffentlicher Versicherer", touchIndexBar(bar, 'O'));
+	}
+
+	@Test
+	public void feedbackFromAnEntryMailsWithTheTermInTheSubject() {
+		started();
+		click(R.id.btnLexikon);
+		int pos = terms().indexOf("Hausratversicherung");
+		list.performItemClick(null, pos + 1, pos + 1);
+		click(R.id.lexikon_detail_feedback);
+		String subject = sentMail().getStringExtra(Intent.EXTRA_SUBJECT);
+		assertTrue(subject.startsWith(activity.getString(R.string.email_feedback_subject)));
+		assertTrue(subject.endsWith("Hausratversicherung"));
 	}
 }
