@@ -1034,15 +1034,15 @@ public class MainView extends ListActivity {
 							quiz_runde_kategorie.setText(quiz_kategorie);
 						}
 						
-						// Questions are generated anew on every round from the quiz's current
-						// category. Only the entry keyed by the current round index is read, so
-						// the map must contain that key.
-						quiz_rounds_questions = null;
-						quiz_rounds_questions = q.generateQuestions();
+						// The ten questions are drawn once per quiz, in round 0, from the quiz's
+						// category; each round reads the entry keyed by its index.
+						if (runde.intValue() == 0) {
+							quiz_rounds_questions = q.generateQuestions();
+						}
 						
-						// An empty question set leaves the current view as it is and only shows a
-						// toast.
-						if (quiz_rounds_questions.size() > 0) {
+						// A missing (null: too few questions) or empty question set leaves the
+						// current view as it is and only shows a toast.
+						if (quiz_rounds_questions != null && quiz_rounds_questions.size() > 0) {
 /* Layout wird mit den generierten Daten gesetzt*/	    
 	    					if (fillQuizLayout(quiz_rounds_questions, runde)) {
 	    						currentChildQuiz = 1;
@@ -1118,16 +1118,6 @@ public class MainView extends ListActivity {
 	
 /* Antwort des Nutzers wird ueberprueft*/		
 		private void QuizAntwortDialog(String aw, String richtige_antwort, boolean richtig) {	
-/* Richtige Antwort hinzufuegen*/			
-			if (richtig) {
-				// Adds one entry per answer dialog, 1 for right and 0 for wrong; the final score
-				// is their sum.
-				quiz_statistik.add(Integer.valueOf(1));
-			}
-			else {
-				quiz_statistik.add(Integer.valueOf(0));
-			}
-
 /* Erzeugt einen "Sind Sie sicher dass?" Dialog */
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        builder.setTitle(getString(R.string.dialog_antwortBestaetigen));
@@ -1137,6 +1127,15 @@ public class MainView extends ListActivity {
 
 
 /* OK: Rueckblick ob Antwort richtig / falsch war*/	        	
+/* Richtige Antwort hinzufuegen*/			
+					if (richtig) {
+						// Adds one entry per confirmed answer, 1 for right and 0 for wrong; the
+						// final score is their sum.
+						quiz_statistik.add(Integer.valueOf(1));
+					}
+					else {
+						quiz_statistik.add(Integer.valueOf(0));
+					}
 	            	alert.hide();
 	            	// alert is the field assigned below to this dialog, so both buttons hide the
 	            	// dialog that is open at that moment.

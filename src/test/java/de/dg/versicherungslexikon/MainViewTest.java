@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,8 +27,12 @@ import java.text.Collator;
 import java.text.Normalizer;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Uses MainView as a user does, on the shipped database (42 entries). */
 @RunWith(RobolectricTestRunner.class)
@@ -279,5 +285,96 @@ public class MainViewTest {
 		String subject = sentMail().getStringExtra(Intent.EXTRA_SUBJECT);
 		assertTrue(subject.startsWith(activity.getString(R.string.email_feedback_subject)));
 		assertTrue(subject.endsWith("Hausratversicherung"));
+	}
+
+	/** Chooses the right or a wrong answer of the round shown; the confirmation dialog opens. */
+	private AlertDialog pick(boolean right) {
+		Map<String, String> termOf = new HashMap<>();
+		for (int i = 0; i < entries().getCount(); i++) termOf.put(entry(i).getDefinition(), entry(i).getBegriff());
+		String correct = termOf.get(text(view(R.id.txt_quiz_definition)));
+		ListView answers = view(R.id.quiz_listView);
+		int pos = 0;
+		while (answers.getItemAtPosition(pos).equals(correct) != right) pos++;
+		answers.performItemClick(answers.getAdapter().getView(pos, null, answers), pos, pos);
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Picks an answer, confirms it and closes the verdict; returns the verdict's title and message. */
+	private String answer(boolean right) {
+		pick(right).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		AlertDialog verdict = (AlertDialog) ShadowDialog.getLatestDialog();
+		String said = shadowOf(verdict).getTitle() + " " + text(verdict.findViewById(android.R.id.message));
+		verdict.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		return said;
+	}
+
+	private int resultPicture() {
+		return shadowOf(((ImageView) view(R.id.quiz_img_endergebnis)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void quizOfTenDistinctQuestionsAnsweredRightScoresTenWithTheTopPicture() {
+		started();
+		click(R.id.btnQuiz);
+		choose(R.id.btn_kategorie, 5);
+		assertEquals("Sachversicherung", text(view(R.id.btn_kategorie)));
+		click(R.id.btn_q_go);
+		assertEquals(1, shown(R.id.quiz_flipview));
+		AlertDialog confirm = pick(true);
+		assertEquals(3, ((ListView) view(R.id.quiz_listView)).getCount());
+		confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		Set<String> definitions = new HashSet<>();
+		for (int round = 1; round <= 10; round++) {
+			assertEquals(round + "/10", text(view(R.id.txt_quiz_runde_status)));
+			assertEquals("Sachversicherung", text(view(R.id.txt_quiz_runde_kategorie)));
+			definitions.add(text(view(R.id.txt_quiz_definition)));
+			assertEquals("Richtig! Die Antwort ist richtig.", answer(true));
+		}
+		assertEquals(10, definitions.size());
+		assertEquals(2, shown(R.id.quiz_flipview));
+		assertEquals("10 von 10 Punkten", text(view(R.id.quiz_txt_endergebnis)));
+		assertEquals(R.drawable.quiz_ende_9bis10, resultPicture());
+		click(R.id.quiz_ende_close);
+		assertEquals(0, shown(R.id.quiz_flipview));
+	}
+
+	@Test
+	public void wrongAnswersAreCalledWrongAndLowScoresShowTheirPictures() {
+		started();
+		click(R.id.btnQuiz);
+		click(R.id.btn_q_go);
+		assertEquals("Alle Kategorien", text(view(R.id.txt_quiz_runde_kategorie)));
+		String definition = text(view(R.id.txt_quiz_definition));
+		String said = answer(false);
+		for (int i = 0; i < entries().getCount(); i++) {
+			if (entry(i).getDefinition().equals(definition)) {
+				assertEquals("Falsch! Die richtige Antwort wäre \"" + entry(i).getBegriff() + "\".", said);
+			}
+		}
+		for (int round = 2; round <= 10; round++) answer(round % 2 == 0);
+		assertEquals("5 von 10 Punkten", text(view(R.id.quiz_txt_endergebnis)));
+		assertEquals(R.drawable.quiz_ende_4bis8, resultPicture());
+		click(R.id.quiz_ende_close);
+		click(R.id.btn_q_go);
+		for (int round = 1; round <= 10; round++) answer(round > 7);
+		assertEquals("3 von 10 Punkten", text(view(R.id.quiz_txt_endergebnis)));
+		assertEquals(R.drawable.quiz_ende_0bis3, resultPicture());
+		click(R.id.quiz_ende_close);
+		click(R.id.btn_q_go);
+		click(R.id.quiz_runde_close);
+		assertEquals(0, shown(R.id.quiz_flipview));
+	}
+
+	@Test
+	public void categoryTooSmallForTenQuestionsDoesNotStartTheQuiz() {
+		started();
+		click(R.id.btnQuiz);
+		choose(R.id.btn_kategorie, 2);
+		click(R.id.btn_q_go);
+		assertEquals(activity.getString(R.string.error_quiz_not_started), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, shown(R.id.quiz_flipview));
 	}
 }
