@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -255,7 +255,7 @@ public class MainViewTest {
 		assertEquals("Alle Kategorien", text(view(R.id.tv_lexikon_kategoriebeschreibung)));
 	}
 
-	/** Touches letter i of the index bar; returns the entry then at the top of the list. */
+	/** Touches a letter of the index bar; returns the entry then at the top of the list. */
 	private String touchIndexBar(SideBar bar, char letter) {
 		int row = new String(bar.getLetters()).indexOf(letter);
 		int height = bar.getHeight() / 26;
@@ -376,5 +376,102 @@ public class MainViewTest {
 		click(R.id.btn_q_go);
 		assertEquals(activity.getString(R.string.error_quiz_not_started), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, shown(R.id.quiz_flipview));
+	}
+
+	@Test
+	public void navigationBarShowsEachTabsPageAndHidesTheStartScreen() {
+		started();
+		int[] tabs = {R.id.btnLexikon, R.id.btnQuiz, R.id.btnService, R.id.btnMehr};
+		for (int page = 0; page < tabs.length; page++) {
+			menu(R.id.btn_start);
+			click(tabs[page]);
+			assertEquals(page, shown(R.id.flip));
+			assertEquals(View.GONE, view(R.id.startscreen).getVisibility());
+		}
+	}
+
+	/** The page a web view was given; an asset page must be packed with the app. */
+	private String page(int webViewId) throws Exception {
+		String url = shadowOf((WebView) view(webViewId)).getLastLoadedUrl();
+		if (url.startsWith("file:///android_asset/")) activity.getAssets().open(url.substring(22)).close();
+		return url;
+	}
+
+	@Test
+	public void servicePagesOpenAndBackButtonOrKeyReturnsToTheMenu() throws Exception {
+		started();
+		click(R.id.btnService);
+		click(R.id.btn_ueberivw);
+		assertEquals(1, shown(R.id.service_flipview));
+		assertEquals("Über das IVW", text(view(R.id.textViewService)));
+		assertEquals(View.VISIBLE, view(R.id.service_back).getVisibility());
+		assertEquals("file:///android_asset/ueberdasivw.html", page(R.id.wV_ueberdasivw));
+		click(R.id.service_back);
+		assertEquals(0, shown(R.id.service_flipview));
+		assertEquals("Service", text(view(R.id.textViewService)));
+		click(R.id.btn_mensa);
+		assertEquals(2, shown(R.id.service_flipview));
+		assertEquals("Mensa", text(view(R.id.textViewService)));
+		assertEquals("http://koeln.my-mensa.de/", page(R.id.wV_mensa));
+		back();
+		assertEquals(0, shown(R.id.service_flipview));
+		assertEquals("Service", text(view(R.id.textViewService)));
+		assertEquals(View.INVISIBLE, view(R.id.service_back).getVisibility());
+		click(R.id.btn_feedback);
+		assertEquals(activity.getString(R.string.email_feedback_subject), sentMail().getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void mehrPagesOpenAndBackButtonOrKeyReturnsToTheMenu() throws Exception {
+		started();
+		click(R.id.btnMehr);
+		click(R.id.btn_inofszurapp);
+		assertEquals(1, shown(R.id.mehr_flipview));
+		assertEquals("Infos zur App", text(view(R.id.textViewMehr)));
+		assertEquals("file:///android_asset/infoszurapp.html", page(R.id.wV_infoszurapp));
+		click(R.id.mehr_back);
+		assertEquals(0, shown(R.id.mehr_flipview));
+		assertEquals("Mehr", text(view(R.id.textViewMehr)));
+		click(R.id.btn_impressum);
+		assertEquals(2, shown(R.id.mehr_flipview));
+		assertEquals("Impressum", text(view(R.id.textViewMehr)));
+		assertEquals("file:///android_asset/impressum.html", page(R.id.wV_impressum));
+		back();
+		assertEquals(0, shown(R.id.mehr_flipview));
+		assertEquals("Mehr", text(view(R.id.textViewMehr)));
+		assertEquals(View.INVISIBLE, view(R.id.mehr_back).getVisibility());
+	}
+
+	@Test
+	public void optionsMenuBringsTheStartScreenBackAndQuits() {
+		started();
+		click(R.id.btnQuiz);
+		menu(R.id.btn_start);
+		View startscreen = view(R.id.startscreen);
+		assertEquals(View.VISIBLE, startscreen.getVisibility());
+		ViewGroup parent = (ViewGroup) startscreen.getParent();
+		assertEquals(startscreen, parent.getChildAt(parent.getChildCount() - 1));
+		assertFalse(activity.isFinishing());
+		menu(R.id.quit);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void backKeyStepsATabToItsFirstPageAndNeverFinishes() {
+		started();
+		back();
+		click(R.id.btn_to_lexikon_definition);
+		back();
+		assertEquals(4, shown(R.id.flip));
+		click(R.id.btn_zum_lexikon);
+		back();
+		assertEquals(0, shown(R.id.flip));
+		click(R.id.btnQuiz);
+		click(R.id.btn_q_go);
+		back();
+		assertEquals(0, shown(R.id.quiz_flipview));
+		back();
+		assertEquals(1, shown(R.id.flip));
+		assertFalse(activity.isFinishing());
 	}
 }
