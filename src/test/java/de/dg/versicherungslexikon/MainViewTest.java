@@ -27,11 +27,9 @@ import java.text.Collator;
 import java.text.Normalizer;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Before;
@@ -287,11 +285,17 @@ public class MainViewTest {
 		assertTrue(subject.endsWith("Hausratversicherung"));
 	}
 
+	/** The term whose definition the round shows, looked up in the full list. */
+	private String rightTerm() {
+		String definition = text(view(R.id.txt_quiz_definition));
+		int i = 0;
+		while (!entry(i).getDefinition().equals(definition)) i++;
+		return entry(i).getBegriff();
+	}
+
 	/** Chooses the right or a wrong answer of the round shown; the confirmation dialog opens. */
 	private AlertDialog pick(boolean right) {
-		Map<String, String> termOf = new HashMap<>();
-		for (int i = 0; i < entries().getCount(); i++) termOf.put(entry(i).getDefinition(), entry(i).getBegriff());
-		String correct = termOf.get(text(view(R.id.txt_quiz_definition)));
+		String correct = rightTerm();
 		ListView answers = view(R.id.quiz_listView);
 		int pos = 0;
 		while (answers.getItemAtPosition(pos).equals(correct) != right) pos++;
@@ -347,13 +351,8 @@ public class MainViewTest {
 		click(R.id.btnQuiz);
 		click(R.id.btn_q_go);
 		assertEquals("Alle Kategorien", text(view(R.id.txt_quiz_runde_kategorie)));
-		String definition = text(view(R.id.txt_quiz_definition));
-		String said = answer(false);
-		for (int i = 0; i < entries().getCount(); i++) {
-			if (entry(i).getDefinition().equals(definition)) {
-				assertEquals("Falsch! Die richtige Antwort wäre \"" + entry(i).getBegriff() + "\".", said);
-			}
-		}
+		String correct = rightTerm();
+		assertEquals("Falsch! Die richtige Antwort wäre \"" + correct + "\".", answer(false));
 		for (int round = 2; round <= 10; round++) answer(round % 2 == 0);
 		assertEquals("5 von 10 Punkten", text(view(R.id.quiz_txt_endergebnis)));
 		assertEquals(R.drawable.quiz_ende_4bis8, resultPicture());
