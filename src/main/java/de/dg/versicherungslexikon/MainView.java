@@ -869,8 +869,10 @@ public class MainView extends ListActivity {
 		 		break;
 		 case R.id.btn_start:
 			 	// Brings the start screen back above the tabs; checking any tab hides it again.
+			 	// Restores the navigation bar that the term-of-the-day detail hides.
 			 	Startscreen.setVisibility(View.VISIBLE);
 			 	Startscreen.bringToFront();
+			 	actnavbarMain.setVisibility(View.VISIBLE);
 		 		break;
 		 default:
 			 	returnValue = super.onOptionsItemSelected(item);

@@ -444,12 +444,13 @@ public class MainViewTest {
 	@Test
 	public void optionsMenuBringsTheStartScreenBackAndQuits() {
 		started();
-		click(R.id.btnQuiz);
+		click(R.id.btn_to_lexikon_definition);
 		menu(R.id.btn_start);
 		View startscreen = view(R.id.startscreen);
 		assertEquals(View.VISIBLE, startscreen.getVisibility());
 		ViewGroup parent = (ViewGroup) startscreen.getParent();
 		assertEquals(startscreen, parent.getChildAt(parent.getChildCount() - 1));
+		assertEquals(View.VISIBLE, view(R.id.actnavbarMain).getVisibility());
 		assertFalse(activity.isFinishing());
 		menu(R.id.quit);
 		assertTrue(activity.isFinishing());
