@@ -160,9 +160,16 @@ public class ContentAdapter
 						mCur.close();
 						mCur_aw.close();
 					}
-					else return null;
+					else {
+						mCur.close();
+						mCur_aw.close();
+						return null;
+					}
 				}
-				else return null;
+				else {
+					mCur.close();
+					return null;
+				}
 		   }
 		   return questMap;
 		   	

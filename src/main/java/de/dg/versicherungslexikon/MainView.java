@@ -64,7 +64,7 @@ public class MainView extends ListActivity {
 	private List<Integer> quiz_statistik = new ArrayList<Integer>(); // 1: richtig, 0: falsch je Runde
 	
 	//Alert Dialog
-	private static AlertDialog alert;
+	private AlertDialog alert;
 
 	// Application-Context
 	private Context context;
@@ -155,8 +155,8 @@ public class MainView extends ListActivity {
 	
 	private RelativeLayout headerLexikon;
 	
-	private static Button quiz_button_end;
-	private static Button quiz_button_start;
+	private Button quiz_button_end;
+	private Button quiz_button_start;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -677,7 +677,7 @@ public class MainView extends ListActivity {
 				String antwort = toptext.getText().toString();
 				String richtige_antwort = quiz_rounds_questions.get(runde).get("begriff_antwort");
 		        try {
-		            if (antwort == richtige_antwort) {
+		            if (antwort.equals(richtige_antwort)) {
 		            	QuizAntwortDialog(antwort, richtige_antwort, true);
 		            }
 		            else {
@@ -1227,7 +1227,7 @@ public class MainView extends ListActivity {
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,new String[] {getString(R.string.email_adress_app_ivw)});
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		// Send it off to the Activity-Chooser
 		startActivity(Intent.createChooser(emailIntent, getString(R.string.feedback)));
     }
@@ -1275,6 +1275,7 @@ public class MainView extends ListActivity {
         		   if (currentChildQuiz != 0) {   
         			   btn_kategorie.setText(getString(R.string.kategorieWaehlen));
         			   quiz_kategorie = "";
+        			   q.SetUserKateogry(quiz_kategorie);
         			   quiz_flip.setDisplayedChild(0);
         			   currentChildQuiz = 0;
         		   }

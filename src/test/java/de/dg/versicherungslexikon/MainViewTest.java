@@ -467,7 +467,19 @@ public class MainViewTest {
 		back();
 		assertEquals(0, shown(R.id.flip));
 		click(R.id.btnQuiz);
+		choose(R.id.btn_kategorie, 5);
 		click(R.id.btn_q_go);
+		back();
+		assertEquals(0, shown(R.id.quiz_flipview));
+		assertEquals(activity.getString(R.string.kategorieWaehlen), text(view(R.id.btn_kategorie)));
+		click(R.id.btn_q_go);
+		assertEquals("Alle Kategorien", text(view(R.id.txt_quiz_runde_kategorie)));
+		Set<String> categories = new HashSet<>();
+		for (int round = 1; round <= 10; round++) {
+			categories.add(entry(terms().indexOf(rightTerm())).getKategorie());
+			answer(true);
+		}
+		assertTrue(categories.size() > 1);
 		back();
 		assertEquals(0, shown(R.id.quiz_flipview));
 		back();
