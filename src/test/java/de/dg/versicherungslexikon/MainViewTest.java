@@ -285,17 +285,17 @@ public class MainViewTest {
 		assertTrue(subject.endsWith("Hausratversicherung"));
 	}
 
-	/** The term whose definition the round shows, looked up in the full list. */
-	private String rightTerm() {
+	/** The entry whose definition the round shows, looked up in the full list. */
+	private LexikonEntry rightEntry() {
 		String definition = text(view(R.id.txt_quiz_definition));
 		int i = 0;
 		while (!entry(i).getDefinition().equals(definition)) i++;
-		return entry(i).getBegriff();
+		return entry(i);
 	}
 
 	/** Chooses the right or a wrong answer of the round shown; the confirmation dialog opens. */
 	private AlertDialog pick(boolean right) {
-		String correct = rightTerm();
+		String correct = rightEntry().getBegriff();
 		ListView answers = view(R.id.quiz_listView);
 		int pos = 0;
 		while (answers.getItemAtPosition(pos).equals(correct) != right) pos++;
@@ -351,7 +351,7 @@ public class MainViewTest {
 		click(R.id.btnQuiz);
 		click(R.id.btn_q_go);
 		assertEquals("Alle Kategorien", text(view(R.id.txt_quiz_runde_kategorie)));
-		String correct = rightTerm();
+		String correct = rightEntry().getBegriff();
 		assertEquals("Falsch! Die richtige Antwort wäre \"" + correct + "\".", answer(false));
 		for (int round = 2; round <= 10; round++) answer(round % 2 == 0);
 		assertEquals("5 von 10 Punkten", text(view(R.id.quiz_txt_endergebnis)));
@@ -476,7 +476,7 @@ public class MainViewTest {
 		assertEquals("Alle Kategorien", text(view(R.id.txt_quiz_runde_kategorie)));
 		Set<String> categories = new HashSet<>();
 		for (int round = 1; round <= 10; round++) {
-			categories.add(entry(terms().indexOf(rightTerm())).getKategorie());
+			categories.add(rightEntry().getKategorie());
 			answer(true);
 		}
 		assertTrue(categories.size() > 1);
