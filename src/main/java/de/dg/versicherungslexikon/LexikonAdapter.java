@@ -73,15 +73,15 @@ public class LexikonAdapter extends BaseAdapter implements SectionIndexer
 		// Umlauts (Ä, Ö, Ü) are shown under the section of their base letter
 		if(position == 0)
 		{	
-			if(firstChar == 196)
+			if(firstChar == '\u00c4')
 			{
 				holder.header.setText("A");
 			}
-			else if(firstChar == 214)
+			else if(firstChar == '\u00d6')
 			{
 				holder.header.setText("O");
 			}
-			else if(firstChar == 220)
+			else if(firstChar == '\u00dc')
 			{
 				holder.header.setText("U");
 			}
@@ -103,24 +103,24 @@ public class LexikonAdapter extends BaseAdapter implements SectionIndexer
 			{	
 				// An umlaut directly next to its base letter, in either order, counts as the same
 				// section, so no new header is shown.
-				if((firstChar == 196 && preFirstChar == 65)
-				|| (firstChar == 214 && preFirstChar == 79)
-				|| (firstChar == 220 && preFirstChar == 85)
-				|| (firstChar == 65 && preFirstChar == 196)
-				|| (firstChar == 79 && preFirstChar == 214)
-				|| (firstChar == 85 && preFirstChar == 220))
+				if((firstChar == '\u00c4' && preFirstChar == 'A')
+				|| (firstChar == '\u00d6' && preFirstChar == 'O')
+				|| (firstChar == '\u00dc' && preFirstChar == 'U')
+				|| (firstChar == 'A' && preFirstChar == '\u00c4')
+				|| (firstChar == 'O' && preFirstChar == '\u00d6')
+				|| (firstChar == 'U' && preFirstChar == '\u00dc'))
 				{				
 					holder.header.setVisibility(View.GONE);
 				}		
-				else if(firstChar == 196)
+				else if(firstChar == '\u00c4')
 				{
 					holder.header.setText("A");
 				}
-				else if(firstChar == 214)
+				else if(firstChar == '\u00d6')
 				{
 					holder.header.setText("O");
 				}
-				else if(firstChar == 220)
+				else if(firstChar == '\u00dc')
 				{
 					holder.header.setText("U");
 				}
@@ -150,17 +150,17 @@ public class LexikonAdapter extends BaseAdapter implements SectionIndexer
 	public int getPositionForSection(int section) 
 	{
 		// '#' jumps to the top of the list
-		if(section == 35)
+		if(section == '#')
 		{
 			return 0;
 		}
 		
 	    for (int i = 0; i < this.listLexikonEntries.size(); i++) 
 	    {
-	    	LexikonEntry lexikonEntry = (LexikonEntry) listLexikonEntries.get(i);
+	    	LexikonEntry lexikonEntry = listLexikonEntries.get(i);
 
 	        char firstChar = lexikonEntry.getBegriff().toUpperCase(Locale.getDefault()).charAt(0);
-	        if(firstChar == 196) firstChar = 'A'; else if(firstChar == 214) firstChar = 'O'; else if(firstChar == 220) firstChar = 'U';
+	        if(firstChar == '\u00c4') firstChar = 'A'; else if(firstChar == '\u00d6') firstChar = 'O'; else if(firstChar == '\u00dc') firstChar = 'U';
 	        if(firstChar == section) 
 	        {
 	            return i;
