@@ -5,6 +5,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -713,7 +714,7 @@ public class MainView extends ListActivity {
 		service_flip.setOutAnimation(this, android.R.anim.fade_out);  
 		
 		//Loading des About IVW HTML-Files in der Webview
-		wV_ueberdasivw.setBackgroundColor(0x00000000);
+		wV_ueberdasivw.setBackgroundColor(Color.TRANSPARENT);
 		wV_ueberdasivw.loadUrl("file:///android_asset/ueberdasivw.html");
 		
 		
@@ -793,8 +794,8 @@ public class MainView extends ListActivity {
 		mehr_flip.setOutAnimation(this, android.R.anim.fade_out); 
 		
 		//Loading Infos zur App und Impressum HTML-Files in den Webviews
-		wVInfoszurApp.setBackgroundColor(0x00000000);
-		wVImpressum.setBackgroundColor(0x00000000);
+		wVInfoszurApp.setBackgroundColor(Color.TRANSPARENT);
+		wVImpressum.setBackgroundColor(Color.TRANSPARENT);
 		wVInfoszurApp.loadUrl("file:///android_asset/infoszurapp.html");
 		wVImpressum.loadUrl("file:///android_asset/impressum.html");
 		
@@ -1016,10 +1017,10 @@ public class MainView extends ListActivity {
 	
 	 private void setUpQuizLayout(Integer runde) {
 /* Statusbalken in der RundenAnsicht updaten */			
-					quiz_status.setText((runde.intValue()+1) + getString(R.string.schraegstrich10));
+					quiz_status.setText((runde+1) + getString(R.string.schraegstrich10));
 
 /* 10 Fragen wurden bereits ausgetragen, Ergebnis wird mit Win-Screen angezeigt*/		
-					if (runde.intValue() > runden.intValue()) {
+					if (runde > runden) {
 						int ergebnis = 0;
 						for (Integer i: quiz_statistik) {
 							ergebnis += i;
@@ -1038,7 +1039,7 @@ public class MainView extends ListActivity {
 						
 						// The ten questions are drawn once per quiz, in round 0, from the quiz's
 						// category; each round reads the entry keyed by its index.
-						if (runde.intValue() == 0) {
+						if (runde == 0) {
 							quiz_rounds_questions = q.generateQuestions();
 						}
 						
@@ -1133,10 +1134,10 @@ public class MainView extends ListActivity {
 					if (richtig) {
 						// Adds one entry per confirmed answer, 1 for right and 0 for wrong; the
 						// final score is their sum.
-						quiz_statistik.add(Integer.valueOf(1));
+						quiz_statistik.add(1);
 					}
 					else {
-						quiz_statistik.add(Integer.valueOf(0));
+						quiz_statistik.add(0);
 					}
 	            	alert.hide();
 	            	// alert is the field assigned below to this dialog, so both buttons hide the
